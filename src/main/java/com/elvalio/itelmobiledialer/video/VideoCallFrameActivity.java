@@ -23,7 +23,7 @@ public class VideoCallFrameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_call_frame);
-        previewSurfaceView = (SurfaceView) findViewById(R.id.previewSurfaceView);
+        previewSurfaceView = findViewById(R.id.previewSurfaceView);
         previewSurfaceView.getHolder().addCallback(new VideoSurfaceCallback(this));
     }
 
