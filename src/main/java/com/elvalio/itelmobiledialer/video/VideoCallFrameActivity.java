@@ -45,7 +45,7 @@ public class VideoCallFrameActivity extends Activity {
     }
 
     static void exitWithMessage(Activity activity, String message) {
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }
